@@ -57,6 +57,10 @@ public class AlipayManager {
 				}
 				break;
 			}
+			case SDK_CHECK_FLAG: {
+				System.out.println("检查结果为：" + msg.obj);
+				break;
+			}
 			}
 		};
 	};
@@ -117,7 +121,7 @@ public class AlipayManager {
 	}
 	public void getSDKVersion() {
 		PayTask payTask = new PayTask(activity);
-		payTask.getVersion();
+		System.out.println("SDK版本:" + payTask.getVersion());
 	}
 	public String getOrderInfo(String subject, String body, String price,String orderID,String url) {
 
