@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.SydaVia.Pay.Alipay.AlipayManager;
 import com.SydaVia.Pay.DinPay.DinPayManager;
 
+import java.util.List;
 import java.util.Objects;
 
 import org.junit.Test;
@@ -53,10 +54,11 @@ public class GameExample {
         launchStartedActivities();
 
         System.out.println("== What reached the game:");
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        List<ShadowLog.LogItem> toGame = ShadowLog.getLogsForTag("Unity");
+        for (ShadowLog.LogItem item : toGame) {
             System.out.println(item.msg);
         }
-        if (ShadowLog.getLogsForTag("Unity").isEmpty()) {
+        if (toGame.isEmpty()) {
             System.out.println("nothing");
         }
     }
