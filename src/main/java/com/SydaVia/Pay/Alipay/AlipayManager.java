@@ -35,7 +35,7 @@ public class AlipayManager {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
-				System.out.println("返回结果:" + (String) msg.obj);
+				System.out.println("返回结果:" + msg.obj);
 				Result resultObj = new Result((String) msg.obj);
 				String resultStatus = resultObj.resultStatus;
 
@@ -62,7 +62,7 @@ public class AlipayManager {
 				break;
 			}
 			}
-		};
+		}
 	};
 	public void pay(String orderNo,String orderAmount,String url,String extra)
 	{
