@@ -25,32 +25,28 @@ public class DinPayManager {
 	public void pay(String orderNo,String orderAmount,String url,String extra)
 	{
 		String merchant_code = "YOUR_MERCHANT_CODE";
-		String notify_url = url;
 		String interface_version= "V3.0";
-		String order_no= orderNo;
 		String order_time = formatter.format(new Date());
-		String order_amount = orderAmount;
 		String product_name= "\u95b2\u621d\u7af5";
 		String redo_flag = "1";
 		String product_code= "1";
 		String product_num= "1";
 		String product_desc = "\u95b2\u621d\u7af5";
-		String extra_return_param = extra;
 		String sign_type = "RSA-S";
 
 		OrderInfo o = new OrderInfo();
 			o.setMerchant_code(merchant_code);
-			o.setNotify_url(notify_url);
+			o.setNotify_url(url);
 			o.setInterface_version(interface_version);
-			o.setOrder_no(order_no);
+			o.setOrder_no(orderNo);
 			o.setOrder_time(order_time);
-			o.setOrder_amount(order_amount);
+			o.setOrder_amount(orderAmount);
 			o.setProduct_name(product_name);
 			o.setRedo_flag(redo_flag);
 			o.setProduct_code(product_code);
 			o.setProduct_num(product_num);
 			o.setProduct_desc(product_desc);
-			o.setExtra_return_param(extra_return_param);
+			o.setExtra_return_param(extra);
 
 		// 生成签名
 		Map<String, String> maps = o.getMap();
@@ -110,8 +106,7 @@ public class DinPayManager {
 		if (UserKey.equals("")) {
 			return "";
 		} else {
-			String sig = RSAWithSoftware.signByPrivateKey(str, UserKey).replaceAll("\\+", "%2B");
-			return sig;
+			return RSAWithSoftware.signByPrivateKey(str, UserKey).replaceAll("\\+", "%2B");
 		}
 	}
 	
