@@ -11,9 +11,7 @@ public class App extends Application {
      * Runs before onCreate, so platform keys are registered before UMShareAPI.get is called.
      */
     public App() {
-        String WEIXINID = "YOUR_WEIXIN_APP_ID";
-        String WEIXINSecret = "YOUR_WEIXIN_APP_SECRET";
-        PlatformConfig.setWeixin(WEIXINID, WEIXINSecret);
+        PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
     }
 
