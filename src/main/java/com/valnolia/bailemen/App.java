@@ -2,6 +2,7 @@ package com.valnolia.bailemen;
 
 import android.app.Application;
 
+import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
@@ -19,11 +20,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         // These flags are set before UMShareAPI.get; keep new settings ahead of that call.
-        com.umeng.socialize.Config.shareType = "u3d";
-        com.umeng.socialize.Config.DEBUG = true;
-        com.umeng.socialize.Config.dialogSwitch = false;
+        Config.shareType = "u3d";
+        Config.DEBUG = true;
+        Config.dialogSwitch = false;
         UMShareAPI.get(this);
-        com.umeng.socialize.Config.isJumptoAppStore = true;
+        Config.isJumptoAppStore = true;
     }
 
 
